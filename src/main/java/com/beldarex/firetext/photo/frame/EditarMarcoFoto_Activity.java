@@ -1458,21 +1458,20 @@ private void cargoMovimiento(Bitmap foto){
 		
 		
 		paint.setColorFilter(new LightingColorFilter(Color.YELLOW, 0));
-		// With an odd width each half is width/2 wide. A width of 181 gives a 90 px half at x =
-		// 90, so the last column keeps the first pass's tint. Odd heights do the same for the last
-		// row.
+		// With an odd width the right half is the wider one: a width of 181 gives a 91 px half at
+		// x = 90, so the last column is tinted too. Odd heights do the same for the last row.
 		Bitmap
-		mitadDerecha = Bitmap.createBitmap(originalBitmap, originalBitmap.getWidth() / 2, 0, originalBitmap.getWidth() / 2, originalBitmap.getHeight());
+		mitadDerecha = Bitmap.createBitmap(originalBitmap, originalBitmap.getWidth() / 2, 0, (originalBitmap.getWidth() + 1) / 2, originalBitmap.getHeight());
 		canvas.drawBitmap(mitadDerecha, originalBitmap.getWidth() / 2, 0, paint);
 
 		paint.setColorFilter(new LightingColorFilter(Color.parseColor("#62b2ff"), 0));
 		Bitmap
-		mitadInferior = Bitmap.createBitmap(originalBitmap, 0, originalBitmap.getHeight() / 2, originalBitmap.getWidth(), originalBitmap.getHeight() / 2);
+		mitadInferior = Bitmap.createBitmap(originalBitmap, 0, originalBitmap.getHeight() / 2, originalBitmap.getWidth(), (originalBitmap.getHeight() + 1) / 2);
 		canvas.drawBitmap(mitadInferior, 0, originalBitmap.getHeight() / 2, paint);
 		
 		
 		paint.setColorFilter(new LightingColorFilter(Color.parseColor("#33ff99"), 0));
-		Bitmap mitadInferiorDerecha = Bitmap.createBitmap(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2);
+		Bitmap mitadInferiorDerecha = Bitmap.createBitmap(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, (originalBitmap.getWidth() + 1) / 2, (originalBitmap.getHeight() + 1) / 2);
 		canvas.drawBitmap(mitadInferiorDerecha, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, paint);
 
 		return resultBitmap;
@@ -1499,7 +1498,7 @@ private void cargoMovimiento(Bitmap foto){
 		paint.setColorFilter(new LightingColorFilter(Color.parseColor("#00CCCC"), 0));
 		
 		Bitmap
-		mitadDerecha = Bitmap.createBitmap(originalBitmap, originalBitmap.getWidth() / 2, 0, originalBitmap.getWidth() / 2, originalBitmap.getHeight());
+		mitadDerecha = Bitmap.createBitmap(originalBitmap, originalBitmap.getWidth() / 2, 0, (originalBitmap.getWidth() + 1) / 2, originalBitmap.getHeight());
 		canvas.drawBitmap(mitadDerecha, originalBitmap.getWidth() / 2, 0, paint);
 
 		return resultBitmap;

@@ -1,0 +1,8 @@
+package com.rxdroider.adpps.b.a;
+
+/** Stand-in for one of the ad SDK's key interfaces. */
+public interface a {
+    String applicationKey();
+    String clientKey();
+    String classQuery();
+}

@@ -1,0 +1,7 @@
+package com.rxdroider.adpps.b.a;
+
+/** Stand-in for one of the ad SDK's key interfaces. */
+public interface b {
+    String bannerKey();
+    String interstitialKey();
+}

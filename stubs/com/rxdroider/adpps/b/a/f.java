@@ -1,0 +1,6 @@
+package com.rxdroider.adpps.b.a;
+
+/** Stand-in for one of the ad SDK's key interfaces. */
+public interface f {
+    String key_tappx();
+}
