@@ -62,12 +62,12 @@ public class PhotoSortrView extends View implements
 	boolean deleted = false;
 	
 	/**
-	 * This constructor runs only init. drawPath and drawPaint are created only through the
-	 * two-argument constructor, which the one-argument one also reaches.
+	 * The other constructors reach this one, so each of them creates drawPath and drawPaint.
 	 */
 	public PhotoSortrView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
+		setupDrawing();
 	}
 
 	public PhotoSortrView(Context context) {
@@ -76,7 +76,6 @@ public class PhotoSortrView extends View implements
 
 	public PhotoSortrView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		setupDrawing();
 	}
 
 	/**
@@ -260,6 +259,9 @@ public class PhotoSortrView extends View implements
 			// Moving the entity to the end of the list puts it on top of the draw order.
 			imageIDs.remove(img);
 			imageIDs.add(img);
+		} else {
+			// a touch on empty space draws again in the chosen colour
+			drawPaint.setColor(paintColor);
 		}
 		invalidate();
 	}
@@ -348,7 +350,8 @@ public class PhotoSortrView extends View implements
 	}
 
 	public void setTranspertColor() {
-		drawPaint.setColor(Color.TRANSPARENT);
+		paintColor = Color.TRANSPARENT;
+		drawPaint.setColor(paintColor);
 
 	}
 	

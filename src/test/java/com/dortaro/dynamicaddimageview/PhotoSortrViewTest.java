@@ -94,7 +94,8 @@ public class PhotoSortrViewTest {
         assertTrue(l.isEmpty());
     }
 
-    /** A drag on empty space paints in the set colour; clearCanvas erases it, not the images. */
+    /** A drag on empty space paints in the set colour, also after an image was dragged; clearCanvas
+     *  erases it, not the images. */
     @Test
     public void strokesPaintUntilCleared() throws Exception {
         add();
@@ -113,5 +114,17 @@ public class PhotoSortrViewTest {
         assertEquals(0, b.getPixel(20, 200));
         assertEquals(0, b.getPixel(40, 380));
         assertEquals(img, b.getPixel(150, 200));
+
+        touch(ACTION_DOWN, 150, 200);
+        touch(ACTION_MOVE, 160, 200);
+        touch(ACTION_UP, 160, 200);
+        touch(ACTION_DOWN, 20, 20);
+        touch(ACTION_MOVE, 20, 380);
+        touch(ACTION_UP, 20, 380);
+        assertEquals(Color.RED, v.getViewBitmap().getPixel(20, 200));
+
+        PhotoSortrView w = new PhotoSortrView(ctx, null, 0);
+        w.layout(0, 0, 10, 10);
+        assertEquals(0, w.getViewBitmap().getPixel(5, 5));
     }
 }

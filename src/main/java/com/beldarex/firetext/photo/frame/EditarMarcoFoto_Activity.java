@@ -35,6 +35,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.beldarex.firetext.photo.frame.filter.Amaro;
 import com.beldarex.firetext.photo.frame.filter.Amaro5;
@@ -825,29 +826,34 @@ img_btn_cerrar_pegatinas.setOnClickListener(new OnClickListener() {
 		String date=sd.format(new Date());
 		
 		String ruta=root.getAbsolutePath() + getResources().getString(R.string.carpetaImage) 
-				+ "/" +"IMG_" +date +".jpg";
+				+ "/" +"IMG_" +date +".png";
 		
-		rutaFoto = ruta;
-		
-		File file = new File(dir,"IMG_" +date +".jpg");
+		File file = new File(dir,"IMG_" +date +".png");
+		// Stays false when the folder cannot be written or writing fails; the editor then stays
+		// open with the user's edit and rutaFoto still on the original photo.
+		boolean guardada = false;
 		try {
-			// If the folder cannot be written or writing fails, no file is created, yet the
-			// preview is still started with this path.
 			if (dir.canWrite()) {
 				file.createNewFile();
 				OutputStream fOut = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+				guardada = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 				fOut.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			guardada = false;
 			e.printStackTrace();
 		}
 		
 		// The bitmap written above is the view's drawing cache, so caching is turned off only
 		// after compress has finished.
 		viewToBeCaptured.setDrawingCacheEnabled(false);
+		if (!guardada) {
+			Toast.makeText(this, "The picture could not be saved, please try again", Toast.LENGTH_LONG).show();
+			return;
+		}
+		rutaFoto = ruta;
 
 
 		// Set to false each time a snapshot is saved from here.

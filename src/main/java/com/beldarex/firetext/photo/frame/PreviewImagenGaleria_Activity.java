@@ -118,13 +118,14 @@ public class PreviewImagenGaleria_Activity extends Activity {
                             File imageFile = new File(rutaFoto);
 
                             // forceDelete throws when the file is missing or cannot be deleted.
-                            // The error is then only logged, and the screen stays open.
+                            // The user is then told, and the screen stays open.
                             FileUtils.forceDelete(imageFile);
                             // Leaves through the same route as Back, chosen by the "gal" flag.
                             onBackPressed();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(PreviewImagenGaleria_Activity.this, "The picture could not be deleted", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -139,7 +140,7 @@ public class PreviewImagenGaleria_Activity extends Activity {
     }
 
     private void pulsoGaleria() {
-        Intent intent = new Intent(PreviewImagenGaleria_Activity.this, MenuPrincipal_Activity.class);
+        Intent intent = new Intent(PreviewImagenGaleria_Activity.this, Galeria_Activity.class);
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();

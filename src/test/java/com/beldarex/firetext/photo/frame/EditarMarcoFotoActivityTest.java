@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,6 +181,21 @@ public class EditarMarcoFotoActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("gal", true));
         assertTrue(BitmapFactory.decodeFile(f.getPath()).sameAs(shown));
         assertTrue(a.isFinishing());
+    }
+
+    /** A save that cannot be written tells the user and keeps the editor open on the original photo. */
+    @Test
+    public void failedSaveStaysInTheEditor() throws IOException {
+        EditarMarcoFoto_Activity a = open(0);
+        File d = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.carpetaImage));
+        d.getParentFile().mkdirs();
+        assertTrue(d.createNewFile());
+        click(a, R.id.img_btn_validar);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
+        click(a, R.id.img_btn_cambiar_marco);
+        assertEquals(a.getIntent().getStringExtra("rutaFoto"), shadowOf(a).getNextStartedActivity().getStringExtra("rutaFoto"));
     }
 
     /** Change frame opens the picker on the same photo; Back closes filters, then stickers, then leaves. */
