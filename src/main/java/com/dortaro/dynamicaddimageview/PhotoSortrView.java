@@ -241,7 +241,7 @@ public class PhotoSortrView extends View implements
 		}
 		
 		for (int i = n - 1; i >= 0; i--) {
-			ImageEntity im = (ImageEntity) imageIDs.get(i);
+			MultiTouchEntity im = imageIDs.get(i);
 			if (im.containsPoint(x, y)) {
 				return im;
 			}
@@ -279,7 +279,7 @@ public class PhotoSortrView extends View implements
 	public boolean setPositionAndScale(MultiTouchEntity img,
                                        PositionAndScale newImgPosAndScale, PointInfo touchPoint) {
 		currTouchPoint.set(touchPoint);
-		boolean ok = ((ImageEntity) img).setPos(newImgPosAndScale);
+		boolean ok = img.setPos(newImgPosAndScale);
 		// The view is redrawn only when setPos accepted the new values.
 		if (ok)
 			invalidate();
@@ -298,7 +298,7 @@ public class PhotoSortrView extends View implements
 		}
 		
 		for (int i = n - 1; i >= 0; i--) {
-			ImageEntity im = (ImageEntity) imageIDs.get(i);
+			MultiTouchEntity im = imageIDs.get(i);
 			if (im.grabAreaContainsPoint(x, y)) {
 				return true;
 			}

@@ -811,7 +811,7 @@ img_btn_cerrar_pegatinas.setOnClickListener(new OnClickListener() {
 	private void pulsoValidar() {
 
 		
-		viewToBeCaptured = (View)findViewById(R.id.fl_imagen);
+		viewToBeCaptured = findViewById(R.id.fl_imagen);
 		viewToBeCaptured.setDrawingCacheEnabled(true);
 		Bitmap bitmap = viewToBeCaptured.getDrawingCache();
 
@@ -1412,8 +1412,8 @@ private void cargoMovimiento(Bitmap foto){
 		// and y = 1920*710/1080 = 1262. primeraVez is then cleared so later calls keep the user's
 		// placement instead.
 		if( primeraVez ){
-		int x = (int) (widthPantalla * 280)/1920;
-		int y= (int) (heightPantalla * 710)/1080;
+		int x = (widthPantalla * 280)/1920;
+		int y= (heightPantalla * 710)/1080;
 		 gestureView = new SandboxView(this, foto_a_colagear, 0, 1, x, y);		
 		 primeraVez = false;
 		}
@@ -1520,7 +1520,7 @@ private void cargoMovimiento(Bitmap foto){
 		int height = originalBitmap.getHeight();
 
 		Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new android.graphics.Canvas(resultBitmap);
+		Canvas canvas = new Canvas(resultBitmap);
 
 		Paint paint = new Paint();
 		Paint paint2 = new Paint();
