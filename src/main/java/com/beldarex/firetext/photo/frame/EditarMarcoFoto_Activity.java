@@ -1555,9 +1555,7 @@ private void cargoMovimiento(Bitmap foto){
 	 */
 	private float medida() {
 
-		int px = anchopantalla() / 6; 
-		
-		return px;
+		return anchopantalla() / 6;
 	}
 	
 	/**
