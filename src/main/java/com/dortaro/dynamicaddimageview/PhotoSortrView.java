@@ -28,7 +28,7 @@ public class PhotoSortrView extends View implements
         MultiTouchObjectCanvas<MultiTouchEntity> {
 	private Path drawPath;
 	private Paint drawPaint;
-	private int paintColor = 0;
+	private int paintColor = Color.TRANSPARENT;
 	private Canvas drawCanvas;
 	private Bitmap canvasBitmap;
 	private Paint canvasPaint;
@@ -310,7 +310,7 @@ public class PhotoSortrView extends View implements
 		         
 		drawPath = new Path();
 		drawPaint = new Paint();
-		// paintColor starts at 0, which is Color.TRANSPARENT, so strokes are invisible until
+		// paintColor starts as Color.TRANSPARENT, so strokes are invisible until
 		// setColor is called.
 		drawPaint.setColor(paintColor);
 		drawPaint.setAntiAlias(true);

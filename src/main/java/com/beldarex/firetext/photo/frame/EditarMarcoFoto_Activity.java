@@ -875,7 +875,7 @@ img_btn_cerrar_pegatinas.setOnClickListener(new OnClickListener() {
 		
 		fl_pegatinas.setEnabled(true);
 		FrameLayout.LayoutParams parameters = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
 
 			parameters.gravity = Gravity.CENTER;
 			

@@ -104,7 +104,7 @@ public class PreviewImagenGaleria_Activity extends Activity {
     private void pulsoDelete() {
         AlertDialog.Builder builder;
         // The Material alert theme exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(PreviewImagenGaleria_Activity.this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(PreviewImagenGaleria_Activity.this);
